@@ -1,0 +1,73 @@
+package com.garledor;
+
+import android.os.AsyncTask;
+import android.os.StrictMode;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.SoapFault;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Same request as getAppPackagename_listbanner, but it asks for the small-banner list.
+ */
+class getAppPackagename_listbanner_icon extends AsyncTask<Void, Void, String[]> {
+
+    static StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.
+            Builder().permitAll().build();
+
+    protected String[] doInBackground(Void... arg0) {
+
+        // Permits network access on the calling thread. Without this, a call from the main thread
+        // would throw NetworkOnMainThreadException.
+        StrictMode.setThreadPolicy(policy);
+        String SOAP_ACTIONname = "ns_applistby_apppackagename/get_smallbanner";
+        String METHOD_NAMEname = "get_smallbanner";
+        String NAMESPACE = "ns_applistby_apppackagename";
+        String URL = "http://banner-service.example/adv/ws_adv.asmx";
+        SoapObject request_appiconapppackagename = new SoapObject(NAMESPACE, METHOD_NAMEname);
+        SoapSerializationEnvelope soapEnvelopeappiconapppackagename = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        PropertyInfo picategory = new PropertyInfo();
+        picategory.setName("apppackagename");
+        picategory.setValue(ConstantsBanner.PACKAGE_NAME);
+        request_appiconapppackagename.addProperty(picategory);
+        soapEnvelopeappiconapppackagename.setOutputSoapObject(request_appiconapppackagename);
+        // Encodes the request the way ASP.NET .asmx services expect.
+        soapEnvelopeappiconapppackagename.dotNet = true;
+
+        HttpTransportSE androidHttpTransportappiconapppackagename = new HttpTransportSE(URL);
+        try {
+            androidHttpTransportappiconapppackagename.call(SOAP_ACTIONname, soapEnvelopeappiconapppackagename);
+            SoapObject response = null;
+            try {
+                response = (SoapObject) soapEnvelopeappiconapppackagename.getResponse();
+                // A null response throws here and is caught below, which returns null. A response
+                // with zero properties gives an empty array.
+                String[] mStringsmyurls = new String[response.getPropertyCount()];
+                for (int i = 0; i < response.getPropertyCount(); i++) {
+                    mStringsmyurls[i] = response.getProperty(i).toString();
+                }
+                return mStringsmyurls;
+            } catch (SoapFault e) {
+                return null;
+            } catch (Exception e) {
+                return null;
+            }
+        } catch (SocketTimeoutException e) {
+            return null;
+        } catch (IOException | XmlPullParserException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {
+        super.onProgressUpdate(values);
+    }
+}
