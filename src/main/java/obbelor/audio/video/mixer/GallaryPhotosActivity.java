@@ -80,7 +80,7 @@ public class GallaryPhotosActivity extends AppCompatActivity {
 
                 Intent intent = new Intent(GallaryPhotosActivity.this, AddAudioInVideo.class);
                 // The "song" extra carries the video file path to AddAudioInVideo.
-                intent.putExtra("song",Utils.cursorData.get(position).getPath());
+                intent.putExtra("song",Utils.cursorData.get(position).getvideoPath());
                 startActivity(intent);
                 // Finishing here means going back from AddAudioInVideo skips this grid. The
                 // interstitial, if loaded, appears after the next screen starts.

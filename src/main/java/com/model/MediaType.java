@@ -1,0 +1,8 @@
+package com.model;
+
+/**
+ * The kind of media a MediaStore cursor holds.
+ */
+public enum MediaType {
+    VIDEO
+}

@@ -1,0 +1,16 @@
+// Replacement for the ksoap2 SOAP client (not served by any registry here): the envelope's
+// version and bodies, as the project's code uses them.
+package org.ksoap2;
+
+public class SoapEnvelope {
+    public static final int VER11 = 110;
+
+    public final int version;
+    /** What the server answered: a SoapObject, or a SoapFault. */
+    public Object bodyIn;
+    public Object bodyOut;
+
+    public SoapEnvelope(int version) {
+        this.version = version;
+    }
+}
