@@ -95,13 +95,13 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
 
 
 
-        // The context must be a MyCreationActivity or this cast throws. The position passed is the
-        // searchList index captured at bind time.
+        // The context must be a MyCreationActivity or this cast throws. The searchList index
+        // captured at bind time is turned into the row's index in MyCreationActivity.videoDataList.
         holder.ll_background.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ((MyCreationActivity)context).callIntent(position);
+                ((MyCreationActivity)context).callIntent(MyCreationActivity.videoDataList.indexOf(searchList.get(position)));
             }
         });
 
@@ -130,11 +130,13 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
                                                                   } catch (Exception e) {
                                                                       ;
                                                                   }
-                                                                  // The same index is removed from searchList and from
-                                                                  // MyCreationActivity.videoDataList, so both lists
-                                                                  // are assumed to be in the same order.
-                                                                  searchList.remove(position);
-                                                                  MyCreationActivity.videoDataList.remove(position);
+                                                                  // The shown row's video is removed from searchList,
+                                                                  // videoList and MyCreationActivity.videoDataList, so
+                                                                  // a filtered list removes the right one and a later
+                                                                  // filter does not list it again.
+                                                                  VideoData deleted = searchList.remove(position);
+                                                                  videoList.remove(deleted);
+                                                                  MyCreationActivity.videoDataList.remove(deleted);
                                                                   // A full refresh rebinds every row, so the positions
                                                                   // captured by the click listeners match the
                                                                   // shortened list.

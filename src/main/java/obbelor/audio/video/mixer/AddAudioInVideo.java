@@ -26,6 +26,7 @@ import com.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 
 /**
  * Plays the video given in the "song" extra, lets the user pick an audio file, and saves a new
@@ -107,7 +108,14 @@ public class AddAudioInVideo extends AppCompatActivity {
         Movie video = MovieCreator.build(videoPath);
         Track audio = null;
         if (audioPath.toLowerCase().endsWith(".mp3")) {
-            audio = new MP3TrackImpl(new FileDataSourceImpl(audioPath));
+            // The first frame follows the ID3v2 tag, if any: "ID3", version, flags, and the tag's
+            // size in four bytes of seven bits.
+            FileDataSourceImpl source = new FileDataSourceImpl(audioPath);
+            ByteBuffer tag = ByteBuffer.allocate(10);
+            source.read(tag);
+            source.position(tag.get(0) == 'I' && tag.get(1) == 'D' && tag.get(2) == '3' ? 10 + ((tag.get(6) & 0x7f) << 21
+                    | (tag.get(7) & 0x7f) << 14 | (tag.get(8) & 0x7f) << 7 | tag.get(9) & 0x7f) : 0);
+            audio = new MP3TrackImpl(source);
         } else {
             for (Track track : MovieCreator.build(audioPath).getTracks()) {
                 if (track.getHandler().equals("soun")) {
