@@ -1,14 +1,13 @@
 package obbelor.audio.video.mixer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.garledor.UtilsOnline;
 import com.utils.Utils;
@@ -44,6 +43,8 @@ public class MainActivityTest extends AppTest {
         assertEquals(2, home.myRecycleView.getAdapter().getItemCount());
         assertEquals("com.example.photoframe", UtilsOnline.appData.get(0).packagename);
         assertEquals("com.example.slideshow", UtilsOnline.appData.get(1).packagename);
+        waitFor(() -> home.myRecycleView.getChildCount() == 2
+                && ((ImageView) home.myRecycleView.getChildAt(1)).getDrawable() != null);
     }
 
     @Test
