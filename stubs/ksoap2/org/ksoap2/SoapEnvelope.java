@@ -5,12 +5,11 @@ package org.ksoap2;
 public class SoapEnvelope {
     public static final int VER11 = 110;
 
-    public final int version;
     /** What the server answered: a SoapObject, or a SoapFault. */
     public Object bodyIn;
     public Object bodyOut;
 
+    /** Only VER11 is written. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 }

@@ -34,7 +34,7 @@ public class AddAudioTest extends AppTest {
         put("clip.mp4", "Movies/clip.mp4");
         put("tone.m4a", "Music/song.m4a");
         put("tone.mp3", "Music/tone.mp3");
-        Files.write(new File(put("tone.mp3", "Music/broken.mp3").getPath()).toPath(), "not audio".getBytes());
+        Files.write(put("tone.mp3", "Music/broken.mp3").toPath(), "not audio".getBytes());
         MediaStoreProvider.register();
         offline();
         Utils.cursorData.clear();
