@@ -26,8 +26,8 @@ import obbelor.audio.video.mixer.MyCreationActivity;
 import obbelor.audio.video.mixer.R;
 
 /**
- * videoList holds every video given at construction. searchList is the filtered subset that is
- * actually displayed, and all positions refer to it.
+ * videoList holds the videos given at construction, less deleted ones. searchList is the
+ * filtered subset that is actually displayed, and all positions refer to it.
  */
 public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewHolder> {
 
@@ -53,12 +53,12 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
     }
 
     /**
-     * Only searchList changes here. videoList still holds the item, so the next filter call lists
-     * it again.
+     * The item leaves searchList and videoList, so the next filter call does not list it again. A
+     * full refresh rebinds the rows below it, so their click listeners get their new positions.
      */
     public void delete(int position) {
-        searchList.remove(position);
-        notifyItemRemoved(position);
+        videoList.remove(searchList.remove(position));
+        notifyDataSetChanged();
     }
 
     @Override
@@ -117,12 +117,13 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
                                                               case DialogInterface.BUTTON_POSITIVE:
                                                                   // On Yes, the file is deleted, then the MediaStore
                                                                   // row whose DATA column equals the path is deleted
-                                                                  // so media listings drop it. Any exception is
-                                                                  // ignored, and the rows are removed either way.
+                                                                  // so media listings drop it. A file that is still
+                                                                  // there after delete keeps its row; any exception
+                                                                  // from the MediaStore delete is ignored.
                                                                   final File appmusic = new File(searchList.get(position).getvideoPath());
 
                                                                   try {
-                                                                      appmusic.delete();
+                                                                      if (!appmusic.delete() && appmusic.exists()) break;
 
                                                                       final Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                                                       context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{searchList.get(position).getvideoPath()});

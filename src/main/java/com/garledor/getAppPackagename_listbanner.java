@@ -62,6 +62,7 @@ class getAppPackagename_listbanner extends AsyncTask<Void, Void, String[]> {
             e.printStackTrace();
             return null;
         } catch (Exception e) {
+            e.printStackTrace();
         }
         if (response != null) {
             // One string per child property, kept in response order. A response with no properties

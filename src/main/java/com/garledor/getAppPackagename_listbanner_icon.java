@@ -57,6 +57,7 @@ class getAppPackagename_listbanner_icon extends AsyncTask<Void, Void, String[]> 
             } catch (SoapFault e) {
                 return null;
             } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         } catch (SocketTimeoutException e) {

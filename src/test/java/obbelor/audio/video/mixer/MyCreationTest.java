@@ -110,4 +110,15 @@ public class MyCreationTest extends AppTest {
         search.setText("");
         assertEquals(1, screen.adapter.getItemCount());
     }
+
+    @Test
+    public void rowsLeftAfterARemovedOneActOnTheirOwnVideo() throws Exception {
+        File removed = new File(MyCreationActivity.videoDataList.get(0).getvideoPath());
+        File kept = removed.equals(beach) ? party : beach;
+        screen.adapter.delete(0);
+        row(kept.getName()).performClick();
+        assertEquals(Uri.fromFile(kept), shadowOf(screen).getNextStartedActivity().getData());
+        screen.adapter.filter("");
+        assertEquals(1, screen.adapter.getItemCount());
+    }
 }
