@@ -22,6 +22,11 @@ public class GridPhotoAdapter extends BaseAdapter {
     Context context;
     ArrayList<VideoData> arrayList;
     ImageLoader imageLoader;
+    final DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.videothumb_images)
+            .showImageForEmptyUri(R.drawable.videothumb_images)
+            .showImageOnFail(R.drawable.videothumb_images)
+            .cacheInMemory(true).build();
 
     public GridPhotoAdapter(Context context, ArrayList<VideoData> arrayList, ImageLoader imageLoader) {
         this.context = context;
@@ -49,11 +54,6 @@ public class GridPhotoAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.row_grid_photo, parent, false);
         }
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.videothumb_images)
-                .showImageForEmptyUri(R.drawable.videothumb_images)
-                .showImageOnFail(R.drawable.videothumb_images)
-                .cacheInMemory(true).build();
         imageLoader.displayImage(arrayList.get(position).getVideoThumbUri(), (ImageView) convertView.findViewById(R.id.img_grid), options);
         return convertView;
     }
