@@ -5,5 +5,5 @@ package com.garledor;
  */
 public class ConstantsBanner {
     public static String PACKAGE_NAME;
-    public static String[] apppackagtenamelistbenner;
+    public static String[] apppackagenamelistbanner;
 }

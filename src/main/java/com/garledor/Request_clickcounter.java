@@ -23,11 +23,11 @@ public class Request_clickcounter extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
-        String SOAP_ACTIONname = "ns_applistby_apppackagename/clickcounter";
-        String METHOD_NAMEname = "clickcounter";
+        String SOAP_ACTION = "ns_applistby_apppackagename/clickcounter";
+        String METHOD_NAME = "clickcounter";
         String NAMESPACE = "ns_applistby_apppackagename";
         String URL = "http://banner-service.example/adv/ws_adv.asmx";
-        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAMEname);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
         request.addProperty(property("clickpackagename", clickpackagename));
         request.addProperty(property("apppackagename", apppackagename));
         request.addProperty(property("bannertype", bannertype));
@@ -35,7 +35,7 @@ public class Request_clickcounter extends AsyncTask<Void, Void, Void> {
         soapEnvelope.setOutputSoapObject(request);
         soapEnvelope.dotNet = true;
         try {
-            new HttpTransportSE(URL).call(SOAP_ACTIONname, soapEnvelope);
+            new HttpTransportSE(URL).call(SOAP_ACTION, soapEnvelope);
         } catch (Exception e) {
             e.printStackTrace();
         }

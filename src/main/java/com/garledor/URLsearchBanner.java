@@ -15,16 +15,10 @@ public class URLsearchBanner {
      * thread and blocks it. Returns null when the request fails.
      */
     public String[] get_app_packagename_listbanner_icon() {
-        String[] mywebList = null;
-        getAppPackagename_listbanner_icon appURLsiabnner = new getAppPackagename_listbanner_icon();
-        mywebList = appURLsiabnner.doInBackground();
-        return mywebList;
+        return new getAppPackagename_listbanner_icon().doInBackground();
     }
 
     public String[] get_app_packagename_listbanner() {
-        String[] mywebList = null;
-        getAppPackagename_listbanner appURLsiabnner = new getAppPackagename_listbanner();
-        mywebList = appURLsiabnner.doInBackground();
-        return mywebList;
+        return new getAppPackagename_listbanner().doInBackground();
     }
 }

@@ -22,29 +22,29 @@ class getAppPackagename_listbanner extends AsyncTask<Void, Void, String[]> {
             Builder().permitAll().build();
 
     protected String[] doInBackground(Void... arg0) {
-        String[] mStringsmyurls = null;
+        String[] bannerList = null;
         // Permits everything on the current thread. Without this, a call made from the main thread
         // would throw NetworkOnMainThreadException.
         StrictMode.setThreadPolicy(policy);
-        String SOAP_ACTIONname = "ns_applistby_apppackagename/get_bigbanner";
-        String METHOD_NAMEname = "get_bigbanner";
+        String SOAP_ACTION = "ns_applistby_apppackagename/get_bigbanner";
+        String METHOD_NAME = "get_bigbanner";
         String NAMESPACE = "ns_applistby_apppackagename";
         String URL = "http://banner-service.example/adv/ws_adv.asmx";
-        SoapObject request_appiconapppackagename = new SoapObject(NAMESPACE, METHOD_NAMEname);
-        SoapSerializationEnvelope soapEnvelopeappiconapppackagename = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        PropertyInfo picategory = new PropertyInfo();
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        PropertyInfo packageNameProperty = new PropertyInfo();
         // The property name must match the service's parameter name exactly, or the service will
         // not receive the package name.
-        picategory.setName("apppackagename");
-        picategory.setValue(ConstantsBanner.PACKAGE_NAME);
-        request_appiconapppackagename.addProperty(picategory);
-        soapEnvelopeappiconapppackagename.setOutputSoapObject(request_appiconapppackagename);
+        packageNameProperty.setName("apppackagename");
+        packageNameProperty.setValue(ConstantsBanner.PACKAGE_NAME);
+        request.addProperty(packageNameProperty);
+        soapEnvelope.setOutputSoapObject(request);
         // Encodes the request the way ASP.NET .asmx services expect.
-        soapEnvelopeappiconapppackagename.dotNet = true;
-        HttpTransportSE androidHttpTransportappiconapppackagename = new HttpTransportSE(URL);
+        soapEnvelope.dotNet = true;
+        HttpTransportSE httpTransport = new HttpTransportSE(URL);
         try {
             // Timeout, I/O and XML parse failures each log a stack trace and return null.
-            androidHttpTransportappiconapppackagename.call(SOAP_ACTIONname, soapEnvelopeappiconapppackagename);
+            httpTransport.call(SOAP_ACTION, soapEnvelope);
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             return null;
@@ -57,7 +57,7 @@ class getAppPackagename_listbanner extends AsyncTask<Void, Void, String[]> {
         }
         SoapObject response = null;
         try {
-            response = (SoapObject) soapEnvelopeappiconapppackagename.getResponse();
+            response = (SoapObject) soapEnvelope.getResponse();
         } catch (SoapFault e) {
             e.printStackTrace();
             return null;
@@ -67,13 +67,13 @@ class getAppPackagename_listbanner extends AsyncTask<Void, Void, String[]> {
         if (response != null) {
             // One string per child property, kept in response order. A response with no properties
             // gives an empty array, not null.
-            mStringsmyurls = new String[response.getPropertyCount()];
+            bannerList = new String[response.getPropertyCount()];
             for (int i = 0; i < response.getPropertyCount(); i++) {
-                mStringsmyurls[i] = response.getProperty(i).toString();
+                bannerList[i] = response.getProperty(i).toString();
             }
-            return mStringsmyurls;
+            return bannerList;
         }
-        return mStringsmyurls;
+        return bannerList;
     }
 
     @Override

@@ -27,33 +27,33 @@ class getAppPackagename_listbanner_icon extends AsyncTask<Void, Void, String[]> 
         // Permits network access on the calling thread. Without this, a call from the main thread
         // would throw NetworkOnMainThreadException.
         StrictMode.setThreadPolicy(policy);
-        String SOAP_ACTIONname = "ns_applistby_apppackagename/get_smallbanner";
-        String METHOD_NAMEname = "get_smallbanner";
+        String SOAP_ACTION = "ns_applistby_apppackagename/get_smallbanner";
+        String METHOD_NAME = "get_smallbanner";
         String NAMESPACE = "ns_applistby_apppackagename";
         String URL = "http://banner-service.example/adv/ws_adv.asmx";
-        SoapObject request_appiconapppackagename = new SoapObject(NAMESPACE, METHOD_NAMEname);
-        SoapSerializationEnvelope soapEnvelopeappiconapppackagename = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-        PropertyInfo picategory = new PropertyInfo();
-        picategory.setName("apppackagename");
-        picategory.setValue(ConstantsBanner.PACKAGE_NAME);
-        request_appiconapppackagename.addProperty(picategory);
-        soapEnvelopeappiconapppackagename.setOutputSoapObject(request_appiconapppackagename);
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+        PropertyInfo packageNameProperty = new PropertyInfo();
+        packageNameProperty.setName("apppackagename");
+        packageNameProperty.setValue(ConstantsBanner.PACKAGE_NAME);
+        request.addProperty(packageNameProperty);
+        soapEnvelope.setOutputSoapObject(request);
         // Encodes the request the way ASP.NET .asmx services expect.
-        soapEnvelopeappiconapppackagename.dotNet = true;
+        soapEnvelope.dotNet = true;
 
-        HttpTransportSE androidHttpTransportappiconapppackagename = new HttpTransportSE(URL);
+        HttpTransportSE httpTransport = new HttpTransportSE(URL);
         try {
-            androidHttpTransportappiconapppackagename.call(SOAP_ACTIONname, soapEnvelopeappiconapppackagename);
+            httpTransport.call(SOAP_ACTION, soapEnvelope);
             SoapObject response = null;
             try {
-                response = (SoapObject) soapEnvelopeappiconapppackagename.getResponse();
+                response = (SoapObject) soapEnvelope.getResponse();
                 // A null response throws here and is caught below, which returns null. A response
                 // with zero properties gives an empty array.
-                String[] mStringsmyurls = new String[response.getPropertyCount()];
+                String[] bannerList = new String[response.getPropertyCount()];
                 for (int i = 0; i < response.getPropertyCount(); i++) {
-                    mStringsmyurls[i] = response.getProperty(i).toString();
+                    bannerList[i] = response.getProperty(i).toString();
                 }
-                return mStringsmyurls;
+                return bannerList;
             } catch (SoapFault e) {
                 return null;
             } catch (Exception e) {

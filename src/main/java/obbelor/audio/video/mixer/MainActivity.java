@@ -229,15 +229,14 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public Boolean doInBackground(Void... params) {
-            URLsearchBanner ourlsearch = new URLsearchBanner();
-            ConstantsBanner.apppackagtenamelistbenner = ourlsearch.get_app_packagename_listbanner();
+            ConstantsBanner.apppackagenamelistbanner = new URLsearchBanner().get_app_packagename_listbanner();
             UtilsOnline.appData = new ArrayList<>();
-            if (ConstantsBanner.apppackagtenamelistbenner != null) {
-                for (int i = 0; i < ConstantsBanner.apppackagtenamelistbenner.length; i++) {
+            if (ConstantsBanner.apppackagenamelistbanner != null) {
+                for (int i = 0; i < ConstantsBanner.apppackagenamelistbanner.length; i++) {
                     // Each entry is split on "-" and needs at least three parts. Package names
                     // cannot contain "-", so the first part is the whole package name. An entry
                     // with fewer parts throws on the worker thread.
-                    String[] pkgdata = ConstantsBanner.apppackagtenamelistbenner[i].split("-");
+                    String[] pkgdata = ConstantsBanner.apppackagenamelistbanner[i].split("-");
                     // Apps already installed on the device are not promoted.
                     if (!checkPackageExist(pkgdata[0])) {
                         UtilsOnline.appData.add(new OnlineData(pkgdata[0], pkgdata[1], pkgdata[2]));
