@@ -129,9 +129,9 @@ public class GallarylistAdapter  extends BaseAdapter {
             // New NativeExpressAdView View programmatically.
             NativeExpressAdView mNativeExpressAdView = new NativeExpressAdView(context);
             // Set the ad size and ad unit ID for the ad.
-            int wiadd = Utils.pxToDp(Utils.getScreenWidth());
+            int adWidth = Utils.pxToDp(Utils.getScreenWidth());
             // Specify the size of ad
-            mNativeExpressAdView.setAdSize(new AdSize(wiadd, 88));
+            mNativeExpressAdView.setAdSize(new AdSize(adWidth, 88));
             // Even rows sit on the divider colour and odd rows on white, so each parity gets its
             // own ad unit.
             if (position % 2 == 0) {
@@ -139,13 +139,13 @@ public class GallarylistAdapter  extends BaseAdapter {
             }else{
                 mNativeExpressAdView.setAdUnitId(context.getResources().getString(R.string.multimedianativelistwhite));
             }
-            AdRequest adRequestBuilder = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Add View to the layout.
             holder.ll_addview.removeAllViews();
             // removeAllViews above keeps a recycled ad row from stacking a second ad view.
             holder.ll_addview.addView(mNativeExpressAdView);
             // Start loading the ad in the background.
-            mNativeExpressAdView.loadAd(adRequestBuilder);
+            mNativeExpressAdView.loadAd(adRequest);
         }
         return view;
     }

@@ -62,10 +62,9 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
     }
 
     @Override
-    public MainViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_my_video_recycle, parent, false);
-        MainViewHolder holder = new MainViewHolder(view, position);
-        return holder;
+        return new MainViewHolder(view, viewType);
     }
 
     @Override
@@ -89,8 +88,7 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
                 .delayBeforeLoading(100)
                 .displayer(new RoundedBitmapDisplayer(25))
                 .build();
-        String videoPath=searchList.get(position).getVideoThumbUri();
-         imgLoader.displayImage(videoPath, holder.img_thumbnail, options);
+        imgLoader.displayImage(searchList.get(position).getVideoThumbUri(), holder.img_thumbnail, options);
 
 
 
@@ -120,16 +118,15 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
                                                                   // so media listings drop it. A file that is still
                                                                   // there after delete keeps its row; any exception
                                                                   // from the MediaStore delete is ignored.
-                                                                  final File appmusic = new File(searchList.get(position).getvideoPath());
+                                                                  final File videoFile = new File(searchList.get(position).getvideoPath());
 
                                                                   try {
-                                                                      if (!appmusic.delete() && appmusic.exists()) break;
+                                                                      if (!videoFile.delete() && videoFile.exists()) break;
 
                                                                       final Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                                                       context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{searchList.get(position).getvideoPath()});
 
                                                                   } catch (Exception e) {
-                                                                      ;
                                                                   }
                                                                   // The shown row's video is removed from searchList,
                                                                   // videoList and MyCreationActivity.videoDataList, so
