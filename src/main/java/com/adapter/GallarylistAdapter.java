@@ -26,7 +26,7 @@ import obbelor.audio.video.mixer.R;
 
 /**
  * Lists GalleryPhotoAlbum buckets with name, item count and thumbnail. When the device is online,
- * a row whose album has getadd() set shows a native express ad in place of its content.
+ * a row whose album has getad() set shows a native express ad in place of its content.
  */
 public class GallarylistAdapter  extends BaseAdapter {
     Context context;
@@ -121,7 +121,7 @@ public class GallarylistAdapter  extends BaseAdapter {
         holder.ll_contentview.setVisibility(View.VISIBLE);
         holder.ll_addview.setVisibility(View.GONE);
 
-        if (Utils.isInternetConnected(context) && arrayList.get(position).getadd()) {
+        if (Utils.isInternetConnected(context) && arrayList.get(position).getad()) {
 
             holder.ll_contentview.setVisibility(View.GONE);
             holder.ll_addview.setVisibility(View.VISIBLE);

@@ -13,7 +13,7 @@ public class GalleryPhotoAlbum {
 	/**
 	 * Starts false; setad is the only method in this class that changes it.
 	 */
-	boolean isAdd=false;
+	boolean isAd=false;
 	String imguri;
 	public int getTotalCount() {
 		return totalCount;
@@ -63,10 +63,10 @@ public class GalleryPhotoAlbum {
 	}
 	
 	public void setad(boolean isad){
-		this.isAdd=isad;
+		this.isAd=isad;
 	}
 	
-	public boolean getadd(){
-		return isAdd;
+	public boolean getad(){
+		return isAd;
 	}
 }

@@ -21,7 +21,7 @@ public class Utils {
     /**
      * Album indexes after which the folder list shows an ad row.
      */
-    public static ArrayList<Integer> addViewPosition = new ArrayList<>();
+    public static ArrayList<Integer> adViewPosition = new ArrayList<>();
 
     /**
      * The videos of the folder last opened; GallaryPhotosActivity's grid binds to it.

@@ -125,12 +125,12 @@ public class GallaryListActivity extends AppCompatActivity {
         int NativeAdsNumber=0;
         int position=0;
         // Album positions after which an ad item is inserted
-        Utils.addViewPosition.clear();
+        Utils.adViewPosition.clear();
         // Ad slots every 10 albums starting at 0. With 25 rows the list becomes 0, 10, 20, 30,
         // because the slot past the row count is added before the break.
         for (int x = 0; x < cur.getCount(); x++)
         {
-            Utils.addViewPosition.add(position);
+            Utils.adViewPosition.add(position);
             if (position > cur.getCount())
             {
                 break;
@@ -184,7 +184,7 @@ public class GallaryListActivity extends AppCompatActivity {
                     // Uri and is marked with setad(true).
                     if (Utils.isInternetConnected(GallaryListActivity.this))
                     {
-                        if (Utils.addViewPosition.contains(NativeAdsNumber))
+                        if (Utils.adViewPosition.contains(NativeAdsNumber))
                         {
                             GalleryPhotoAlbum obj_model1 = new GalleryPhotoAlbum();
                             obj_model1.setbucketId(bucketId);

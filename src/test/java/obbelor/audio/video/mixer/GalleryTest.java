@@ -39,7 +39,7 @@ public class GalleryTest extends AppTest {
     private static String rows(ArrayList<GalleryPhotoAlbum> albums) {
         StringBuilder rows = new StringBuilder();
         for (GalleryPhotoAlbum album : albums) {
-            rows.append(album.getadd() ? "ad " : album.getbucket() + ":" + album.getTotalCount() + " ");
+            rows.append(album.getad() ? "ad " : album.getbucket() + ":" + album.getTotalCount() + " ");
         }
         return rows.toString().trim();
     }
@@ -78,7 +78,7 @@ public class GalleryTest extends AppTest {
         ArrayList<GalleryPhotoAlbum> albums = GallaryListActivity.arrayListAlbums;
         assertEquals(14, albums.size());
         for (int i = 0; i < albums.size(); i++) {
-            assertEquals("row " + i, i == 1 || i == 12, albums.get(i).getadd());
+            assertEquals("row " + i, i == 1 || i == 12, albums.get(i).getad());
         }
     }
 
