@@ -122,7 +122,7 @@ public class GallaryListActivity extends AppCompatActivity {
 
         // Advances only for folders that are added, so the ad check below uses the album index,
         // not the cursor row.
-        int NativeAdsNumber=0;
+        int albumIndex=0;
         int position=0;
         // Album positions after which an ad item is inserted
         Utils.adViewPosition.clear();
@@ -162,7 +162,7 @@ public class GallaryListActivity extends AppCompatActivity {
                 Uri imguri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Integer.toString(imageID));
                 long bucketId = cur.getInt(bucketIdColumn);
 
-                // Rows without a folder name are skipped and do not advance NativeAdsNumber.
+                // Rows without a folder name are skipped and do not advance albumIndex.
                 if (bucket != null && bucket.length() > 0) {
                     GalleryPhotoAlbum obj_model = new GalleryPhotoAlbum();
                     obj_model.setbucketId(bucketId);
@@ -174,7 +174,6 @@ public class GallaryListActivity extends AppCompatActivity {
                     // Counts by folder display name, so the total covers every folder sharing that
                     // name.
                     obj_model.setTotalCount(photoCountByAlbum(bucket));
-                    photoCountByAlbum(bucket);
 
                     Log.d("contrd", "" + bucket);
                     arrayListAlbums.add(obj_model);
@@ -184,7 +183,7 @@ public class GallaryListActivity extends AppCompatActivity {
                     // Uri and is marked with setad(true).
                     if (Utils.isInternetConnected(GallaryListActivity.this))
                     {
-                        if (Utils.adViewPosition.contains(NativeAdsNumber))
+                        if (Utils.adViewPosition.contains(albumIndex))
                         {
                             GalleryPhotoAlbum obj_model1 = new GalleryPhotoAlbum();
                             obj_model1.setbucketId(bucketId);
@@ -196,7 +195,7 @@ public class GallaryListActivity extends AppCompatActivity {
                             arrayListAlbums.add(obj_model1);
                         }
                     }
-                    NativeAdsNumber = NativeAdsNumber + 1;
+                    albumIndex = albumIndex + 1;
                 }
             } while (cur.moveToNext());
         }
@@ -216,14 +215,12 @@ public class GallaryListActivity extends AppCompatActivity {
 
             final String orderBy = MediaStore.Video.Media.DATE_TAKEN + " DESC";
 
-            String mSearchBucket = bucket_name;
-            String searchParams = null;
             String queryColumn = MediaStore.Video.Media.BUCKET_DISPLAY_NAME;
-            searchParams = queryColumn + " = ?";
+            String searchParams = queryColumn + " = ?";
 
             mPhotoCursor = this.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    null, searchParams, new String[]{mSearchBucket}, orderBy);
+                    null, searchParams, new String[]{bucket_name}, orderBy);
 
             if(mPhotoCursor.getCount()>0)
                 count = mPhotoCursor.getCount();
@@ -245,14 +242,12 @@ public class GallaryListActivity extends AppCompatActivity {
 
             final String orderBy = MediaStore.Video.Media.DATE_TAKEN + " DESC";
 
-            String mSearchBucket = bucket_name;
-            String searchParams = null;
             String queryColumn = MediaStore.Video.Media.BUCKET_DISPLAY_NAME;
-            searchParams = queryColumn + " = ?";
+            String searchParams = queryColumn + " = ?";
 
             mPhotoCursor = this.getContentResolver().query(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                    null, searchParams, new String[]{mSearchBucket}, orderBy);
+                    null, searchParams, new String[]{bucket_name}, orderBy);
 
             if(mPhotoCursor.getCount()>0){
                 Utils.cursorData.addAll(Utils.extractMediaList(mPhotoCursor, MediaType.VIDEO));

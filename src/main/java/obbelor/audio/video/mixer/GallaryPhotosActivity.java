@@ -30,7 +30,7 @@ public class GallaryPhotosActivity extends AppCompatActivity {
     GridView GridViewPhoto;
 
     public static ImageLoader imgLoader = null;
-    GridPhotoAdapter adapter2;
+    GridPhotoAdapter adapter;
 
     private Toolbar toolbar;
     private InterstitialAd iad;
@@ -70,8 +70,8 @@ public class GallaryPhotosActivity extends AppCompatActivity {
         // A transparent selector, so tapped cells show no highlight.
         GridViewPhoto.setSelector(new ColorDrawable(0));
 
-        adapter2 = new GridPhotoAdapter(this,Utils.cursorData, imgLoader);
-        GridViewPhoto.setAdapter(adapter2);
+        adapter = new GridPhotoAdapter(this,Utils.cursorData, imgLoader);
+        GridViewPhoto.setAdapter(adapter);
 
         GridViewPhoto.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
