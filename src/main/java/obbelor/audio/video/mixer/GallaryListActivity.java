@@ -304,8 +304,8 @@ public class GallaryListActivity extends AppCompatActivity {
                     initPhotoImages(arrayListAlbums.get(position).getbucket());
 
                     Intent obj_intent = new Intent(getApplicationContext(), GallaryPhotosActivity.class);
-                    // The key must match the "AlubumName" read in GallaryPhotosActivity.
-                    obj_intent.putExtra("AlubumName", arrayListAlbums.get(position).getbucket());
+                    // The key must match the "AlbumName" read in GallaryPhotosActivity.
+                    obj_intent.putExtra("AlbumName", arrayListAlbums.get(position).getbucket());
                     startActivity(obj_intent);
                 }
             });

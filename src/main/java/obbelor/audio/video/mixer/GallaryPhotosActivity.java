@@ -63,8 +63,8 @@ public class GallaryPhotosActivity extends AppCompatActivity {
         initImageLoader();
 
         // Throws if the activity is started without extras. The key must match the sender's
-        // "AlubumName".
-        albumName = getIntent().getExtras().getString("AlubumName");
+        // "AlbumName".
+        albumName = getIntent().getExtras().getString("AlbumName");
 
         GridViewPhoto = (GridView) findViewById(R.id.GridViewPhoto);
         // A transparent selector, so tapped cells show no highlight.

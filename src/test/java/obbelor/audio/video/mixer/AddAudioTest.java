@@ -41,7 +41,7 @@ public class AddAudioTest extends AppTest {
         Utils.cursorData.addAll(Utils.extractMediaList(app().getContentResolver().query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null), MediaType.VIDEO));
         GallaryPhotosActivity grid = Robolectric.buildActivity(GallaryPhotosActivity.class,
-                new Intent().putExtra("AlubumName", "Movies")).setup().get();
+                new Intent().putExtra("AlbumName", "Movies")).setup().get();
         grid.GridViewPhoto.performItemClick(null, 0, 0);
         addAudio = shadowOf(grid).getNextStartedActivity();
     }

@@ -94,7 +94,7 @@ public class GalleryTest extends AppTest {
         ListAdapter adapter = listView.getAdapter();
         listView.performItemClick(adapter.getView(1, null, listView), 1, 1);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals("Camera", intent.getStringExtra("AlubumName"));
+        assertEquals("Camera", intent.getStringExtra("AlbumName"));
 
         GallaryPhotosActivity grid = Robolectric.buildActivity(GallaryPhotosActivity.class, intent).setup().get();
         assertEquals(2, grid.GridViewPhoto.getAdapter().getCount());
