@@ -128,17 +128,11 @@ public class MycreationListRecycleAdapter extends RecyclerView.Adapter<MainViewH
 
                                                                   } catch (Exception e) {
                                                                   }
-                                                                  // The shown row's video is removed from searchList,
-                                                                  // videoList and MyCreationActivity.videoDataList, so
-                                                                  // a filtered list removes the right one and a later
-                                                                  // filter does not list it again.
-                                                                  VideoData deleted = searchList.remove(position);
-                                                                  videoList.remove(deleted);
-                                                                  MyCreationActivity.videoDataList.remove(deleted);
-                                                                  // A full refresh rebinds every row, so the positions
-                                                                  // captured by the click listeners match the
-                                                                  // shortened list.
-                                                                  notifyDataSetChanged();
+                                                                  // The shown row's video leaves
+                                                                  // MyCreationActivity.videoDataList, then delete drops
+                                                                  // it from searchList and videoList and rebinds the rows.
+                                                                  MyCreationActivity.videoDataList.remove(searchList.get(position));
+                                                                  delete(position);
                                                                   break;
 
                                                               case DialogInterface.BUTTON_NEGATIVE:
